@@ -1,0 +1,74 @@
+package com.synobex.kamusbelanda;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.google.android.gms.ads.AdView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.fakes.RoboMenu;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+	private ActivityController<MainActivity> controller;
+	private MainActivity activity;
+	
+	private void start() {
+		controller = Robolectric.buildActivity(MainActivity.class).setup();
+		activity = controller.get();
+	}
+	
+	/** Types text into the query field; returns the rows as "kata: arti" */
+	private List<String> type(String text) {
+		((EditText) activity.findViewById(R.id.query)).setText(text);
+		ListAdapter adapter = ((ListView) activity.findViewById(R.id.list_words)).getAdapter();
+		List<String> rows = new ArrayList<String>();
+		for ( int i = 0; adapter != null && i < adapter.getCount(); i++ ) {
+			ModelKata kata = (ModelKata) adapter.getItem(i);
+			rows.add(kata.getKata() + ": " + kata.getArti());
+		}
+		return rows;
+	}
+	
+	private String label() {
+		return ((TextView) activity.findViewById(R.id.translation_mode)).getText().toString();
+	}
+	
+	private File databaseFile() {
+		return activity.getDatabasePath("kamusnlid");
+	}
+	
+	private static int shownInterstitials() {
+		return ShadowLog.getLogsForTag("InterstitialAd").size();
+	}
+	
+	@Test
+	public void startShowsSearchScreenAndPreparesDatabase() {
+		start();
+		assertEquals(activity.getString(R.string.indonesia_belanda_mode), label());
+		assertTrue(activity.findViewById(R.id.adView) instanceof AdView);
+		assertTrue(activity.findViewById(R.id.button_swap).isClickable());
+		assertTrue(databaseFile().exists());
+	}
+}
