@@ -71,4 +71,57 @@ public class MainActivityTest {
 		assertTrue(activity.findViewById(R.id.button_swap).isClickable());
 		assertTrue(databaseFile().exists());
 	}
+	
+	@Test
+	public void typingListsIndonesianHeadwordsSortedWithMeaningsMerged() {
+		start();
+		assertEquals(List.of("rumah: huis, woning", "rumah makan: restaurant", "rumah sakit: ziekenhuis"), type("ru"));
+		assertEquals(List.of(), type("zzz"));
+	}
+	
+	@Test
+	public void tappingLabelOrImageSwitchesDirection() {
+		start();
+		type("ru");
+		activity.findViewById(R.id.translation_mode).performClick();
+		assertEquals(activity.getString(R.string.belanda_indonesia_mode), label());
+		assertEquals("", ((EditText) activity.findViewById(R.id.query)).getText().toString());
+		assertEquals(List.of("stad: kota", "steek: tusukan", "steken: tusuk, tikam", "stoel: kursi", "straat: jalan"), type("st"));
+		activity.findViewById(R.id.button_swap).performClick();
+		assertEquals(activity.getString(R.string.indonesia_belanda_mode), label());
+		assertEquals(List.of("tusuk: steken", "tusukan: steek"), type("tus"));
+	}
+	
+	@Test
+	public void emptyingTheFieldEmptiesTheList() {
+		start();
+		type("ru");
+		type("");
+		assertNull(((ListView) activity.findViewById(R.id.list_words)).getAdapter());
+	}
+	
+	@Test
+	public void laterStartKeepsTheCopiedFile() {
+		start();
+		SQLiteDatabase db = SQLiteDatabase.openDatabase(databaseFile().getPath(), null, SQLiteDatabase.OPEN_READWRITE | SQLiteDatabase.NO_LOCALIZED_COLLATORS);
+		db.execSQL("INSERT INTO idnl VALUES (?, ?)", new Object[] { "rusa", "hert" });
+		db.close();
+		controller.pause().stop().destroy();
+		
+		start();
+		assertEquals(List.of("rusa: hert"), type("rus"));
+	}
+	
+	@Test
+	public void fileBelowVersionOneIsCopiedAnew() {
+		File file = Robolectric.buildActivity(MainActivity.class).get().getDatabasePath("kamusnlid");
+		file.getParentFile().mkdirs();
+		SQLiteDatabase db = SQLiteDatabase.openOrCreateDatabase(file, null);
+		db.execSQL("CREATE TABLE idnl (kataid TEXT, katanl TEXT)");
+		db.execSQL("INSERT INTO idnl VALUES (?, ?)", new Object[] { "rusa", "hert" });
+		db.close();
+		
+		start();
+		assertEquals(List.of("rumah: huis, woning", "rumah makan: restaurant", "rumah sakit: ziekenhuis"), type("ru"));
+	}
 }
