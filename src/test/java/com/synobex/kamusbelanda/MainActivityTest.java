@@ -124,4 +124,48 @@ public class MainActivityTest {
 		start();
 		assertEquals(List.of("rumah: huis, woning", "rumah makan: restaurant", "rumah sakit: ziekenhuis"), type("ru"));
 	}
+	
+	@Test
+	public void menuTentangOpensAboutScreen() {
+		start();
+		RoboMenu menu = new RoboMenu(activity);
+		activity.onCreateOptionsMenu(menu);
+		assertEquals("Tentang", menu.findItem(R.id.action_tentang).getTitle().toString());
+		activity.onOptionsItemSelected(menu.findItem(R.id.action_tentang));
+		
+		Intent started = Shadows.shadowOf(activity).getNextStartedActivity();
+		AboutActivity about = Robolectric.buildActivity(AboutActivity.class, started).setup().get();
+		TextView text = (TextView) ((ViewGroup) about.findViewById(android.R.id.content)).getChildAt(0);
+		assertEquals(activity.getString(R.string.tentang_aplikasi), text.getText().toString());
+	}
+	
+	@Test
+	public void backTwiceWithinThreeSecondsShowsInterstitialAndLeaves() {
+		start();
+		int shown = shownInterstitials();
+		activity.onBackPressed();
+		assertEquals(activity.getString(R.string.confirmation), ShadowToast.getTextOfLatestToast());
+		assertFalse(activity.isFinishing());
+		
+		activity.onBackPressed();
+		assertTrue(activity.isFinishing());
+		assertEquals(shown + 1, shownInterstitials());
+	}
+	
+	@Test
+	public void backAfterMoreThanThreeSecondsAsksAgain() {
+		start();
+		activity.onBackPressed();
+		activity.mLastPress -= 3001;
+		activity.onBackPressed();
+		assertFalse(activity.isFinishing());
+	}
+	
+	@Test
+	public void eachResumeShowsAnInterstitialAndLoadsTheNext() {
+		start();
+		assertEquals(1, shownInterstitials());
+		controller.pause().resume();
+		assertEquals(2, shownInterstitials());
+	}
 }
