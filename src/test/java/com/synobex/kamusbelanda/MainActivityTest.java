@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenu;
@@ -56,7 +57,7 @@ public class MainActivityTest {
 	}
 	
 	private File databaseFile() {
-		return activity.getDatabasePath("kamusnlid");
+		return RuntimeEnvironment.getApplication().getDatabasePath("kamusnlid");
 	}
 	
 	private static int shownInterstitials() {
@@ -114,7 +115,7 @@ public class MainActivityTest {
 	
 	@Test
 	public void fileBelowVersionOneIsCopiedAnew() {
-		File file = Robolectric.buildActivity(MainActivity.class).get().getDatabasePath("kamusnlid");
+		File file = databaseFile();
 		file.getParentFile().mkdirs();
 		SQLiteDatabase db = SQLiteDatabase.openOrCreateDatabase(file, null);
 		db.execSQL("CREATE TABLE idnl (kataid TEXT, katanl TEXT)");
