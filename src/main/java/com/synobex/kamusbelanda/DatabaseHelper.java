@@ -59,13 +59,19 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 			if ( myDatabase.getVersion() < 1) {
 				// The old file is deleted first, so getReadableDatabase below creates a new one at
 				// databasePath, which copyDatabase then overwrites.
+				myDatabase.close();
 				context.deleteDatabase(databaseName);
 				myDatabase = getReadableDatabase();
 				
 				try {
 					copyDatabase();
 				} catch ( IOException e) {
-					Log.i(TAG, "Error in copying database: " + e);
+					Log.e(TAG, "Error in copying database: " + e);
+					// hapus file yang kosong/setengah, supaya start berikutnya menyalin lagi
+					// The empty or partial file is deleted, so the next start copies again.
+					close();
+					context.deleteDatabase(databaseName);
+					throw new RuntimeException("Error in copying database", e);
 				}
 			}
 		} else {	// database tidak ada
@@ -78,6 +84,9 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 				copyDatabase();
 			} catch ( IOException e) {
 				Log.e(TAG, "Error in copying database: " + e);
+				close();
+				context.deleteDatabase(databaseName);
+				throw new RuntimeException("Error in copying database", e);
 			}
 		}
 	}
@@ -87,8 +96,8 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 		// Dapatkan file database dari assets/
 		InputStream myInput = context.getAssets().open("databases/" + databaseName + FILE_EXTENSION);
 		
-		// Only the first entry of the zip is copied. A zip with no entries leaves the file as
-		// getReadableDatabase created it.
+		// Only the first entry of the zip is copied. A zip with no entries is an error, like a
+		// missing asset.
 		ZipInputStream zipInput = getFileFromZip(myInput);
 		if ( zipInput != null) {
 			// salin isi database
@@ -96,18 +105,23 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 			byte[] buffer = new byte[1024];
 			int length;
 			
-			// read returns -1 at the end of the current entry, so this loop stops after the first
-			// entry's data.
-			while ( (length = zipInput.read(buffer)) > 0) {
-				myOutput.write(buffer, 0, length);
+			try {
+				// read returns -1 at the end of the current entry, so this loop stops after the
+				// first entry's data.
+				while ( (length = zipInput.read(buffer)) > 0) {
+					myOutput.write(buffer, 0, length);
+				}
+				myOutput.flush();
+			} finally {
+				// Close the streams, also when the copy fails
+				myOutput.close();
+				myInput.close();
 			}
-			
-			// Close the streams
-			myOutput.flush();
-			myOutput.close();
-			myInput.close();
-		} else
+		} else {
 			Log.e(TAG, "ZipInputStream is null");
+			myInput.close();
+			throw new IOException("ZipInputStream is null");
+		}
 	}
 	
 	/** Mengekstrak file database dari zip
@@ -156,6 +170,13 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 		Cursor c = myDatabase.rawQuery("SELECT katanl, kataid FROM nlid WHERE katanl LIKE ?", myQuery);
 		
 		return c;
+	}
+	
+	/** Menutup database, juga yang dibuka lewat path */
+	@Override
+	public synchronized void close() {
+		myDatabase.close();
+		super.close();
 	}
 	
 	/** Cek ketersediaan file database di ./databases/

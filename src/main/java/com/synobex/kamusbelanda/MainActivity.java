@@ -190,6 +190,14 @@ public class MainActivity extends ActionBarActivity {
 		displayInterstitial();
 	}
 	
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		
+		// Tutup database yang dibuka di onCreate
+		databaseHelper.close();
+	}
+	
 	
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {

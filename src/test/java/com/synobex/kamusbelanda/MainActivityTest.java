@@ -3,8 +3,10 @@ package com.synobex.kamusbelanda;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Application;
 import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
 import android.view.ViewGroup;
@@ -124,6 +126,18 @@ public class MainActivityTest {
 		
 		start();
 		assertEquals(List.of("rumah: huis, woning", "rumah makan: restaurant", "rumah sakit: ziekenhuis"), type("ru"));
+	}
+	
+	@Test
+	public void failedCopyIsReportedAndLeavesNoFileForTheNextStart() {
+		Application app = RuntimeEnvironment.getApplication();
+		File file = app.getDatabasePath("tanpaaset");	// no databases/tanpaaset.zip in assets
+		assertThrows(RuntimeException.class, () -> new DatabaseHelper(app, "tanpaaset").createDatabase());
+		assertFalse(file.exists());
+		
+		SQLiteDatabase.openOrCreateDatabase(file, null).close();	// version 0
+		assertThrows(RuntimeException.class, () -> new DatabaseHelper(app, "tanpaaset").createDatabase());
+		assertFalse(file.exists());
 	}
 	
 	@Test
