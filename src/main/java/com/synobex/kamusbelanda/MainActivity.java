@@ -26,8 +26,8 @@ import java.util.TreeMap;
 
 public class MainActivity extends ActionBarActivity {
 	private static final String DATABASE_NAME = "kamusnlid";
-	private static final int BELANDA_INDONESIA_MODE = 1;
-	private static final int INDONESIA_BELANDA_MODE = 2;
+	private static final int INDONESIA_BELANDA_MODE = 1;
+	private static final int BELANDA_INDONESIA_MODE = 2;
 	private int appTranslationMode;
 	private EditText query;
 	private Cursor queryResult;
@@ -48,11 +48,11 @@ public class MainActivity extends ActionBarActivity {
 		public void onClick(View v) {
 			String mode;
 			
-			if ( appTranslationMode == BELANDA_INDONESIA_MODE) {
-				appTranslationMode = INDONESIA_BELANDA_MODE;
+			if ( appTranslationMode == INDONESIA_BELANDA_MODE) {
+				appTranslationMode = BELANDA_INDONESIA_MODE;
 				mode = getResources().getString(R.string.belanda_indonesia_mode);
 			} else {
-				appTranslationMode = BELANDA_INDONESIA_MODE;
+				appTranslationMode = INDONESIA_BELANDA_MODE;
 				mode = getResources().getString(R.string.indonesia_belanda_mode);
 			}
 			
@@ -91,7 +91,7 @@ public class MainActivity extends ActionBarActivity {
 			
 				// In both queries, column 0 is the headword and column 1 is its meaning. The loop
 				// below relies on that order.
-				if ( appTranslationMode == BELANDA_INDONESIA_MODE)
+				if ( appTranslationMode == INDONESIA_BELANDA_MODE)
 					queryResult = databaseHelper.getKataId(userQuery);
 				else
 					queryResult = databaseHelper.getKataNl(userQuery);
@@ -135,7 +135,7 @@ public class MainActivity extends ActionBarActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_main);
 		
-		appTranslationMode = BELANDA_INDONESIA_MODE;
+		appTranslationMode = INDONESIA_BELANDA_MODE;
 		
 		
 		// Ads Banner
