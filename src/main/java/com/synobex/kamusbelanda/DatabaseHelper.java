@@ -56,7 +56,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 			
 			// database ada tapi berbeda versi
 			// hapus database lama, lalu copy yang baru
-			if ( myDatabase.getVersion() < 1) {
+			if ( myDatabase.getVersion() < VERSION) {
 				// The old file is deleted first, so getReadableDatabase below creates a new one at
 				// databasePath, which copyDatabase then overwrites.
 				myDatabase.close();

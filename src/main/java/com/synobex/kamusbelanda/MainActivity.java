@@ -117,7 +117,7 @@ public class MainActivity extends ActionBarActivity {
 				// tampilkan hasil di listviewnya
 				for ( String st: mapKata.keySet() ) {
 					listToAdapter.add(
-					        new ModelKata(st.toString(), mapKata.get(st).toString()));
+					        new ModelKata(st, mapKata.get(st)));
 				}
 				
 				// List-kan kata
