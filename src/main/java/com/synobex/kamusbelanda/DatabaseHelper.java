@@ -153,8 +153,8 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 	public Cursor getKataId(String kata) {
 		// The appended % makes this a prefix match: "ste" finds "steek". Binding keeps quotes
 		// literal, but % or _ typed by the user still act as wildcards.
-		String[] myQuery = new String[] { kata + "%" };
-		Cursor c = myDatabase.rawQuery("SELECT kataid, katanl FROM idnl WHERE kataid LIKE ?", myQuery);
+		String[] selectionArgs = new String[] { kata + "%" };
+		Cursor c = myDatabase.rawQuery("SELECT kataid, katanl FROM idnl WHERE kataid LIKE ?", selectionArgs);
 		
 		return c;
 	}
@@ -166,8 +166,8 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 	 * @return Cursor result
 	 */
 	public Cursor getKataNl(String kata) {
-		String[] myQuery = new String[] { kata + "%" };
-		Cursor c = myDatabase.rawQuery("SELECT katanl, kataid FROM nlid WHERE katanl LIKE ?", myQuery);
+		String[] selectionArgs = new String[] { kata + "%" };
+		Cursor c = myDatabase.rawQuery("SELECT katanl, kataid FROM nlid WHERE katanl LIKE ?", selectionArgs);
 		
 		return c;
 	}
